@@ -1,0 +1,21 @@
+package dev.brimelor.firebase.ai
+
+/**
+ * errorCode is always "invalidApiKey", while every other field is passed through from the caller.
+ */
+class InvalidAPIKeyException(
+    message: String? = null,
+    cause: Throwable? = null,
+    httpStatusCode: Int? = null,
+    responseBody: String? = null,
+    underlyingDomain: String? = null,
+    underlyingCode: Int? = null
+) : FirebaseAIException(
+    message = message,
+    cause = cause,
+    httpStatusCode = httpStatusCode,
+    responseBody = responseBody,
+    errorCode = "invalidApiKey",
+    underlyingDomain = underlyingDomain,
+    underlyingCode = underlyingCode
+)

@@ -1,0 +1,9 @@
+package dev.brimelor.firebase.analytics
+
+/**
+ * Each constant must have a branch in ConsentStatus.toAndroid().
+ */
+public enum class ConsentStatus {
+    GRANTED,
+    DENIED,
+}
