@@ -1,0 +1,21 @@
+package dev.brimelor.firebase.example
+
+import android.app.Application
+import dev.brimelor.firebase.Firebase
+import dev.brimelor.firebase.analytics.analytics
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Uses the library as an app would, over the stand-in for the Firebase Android SDK (stubs/).
+ */
+fun main() = runBlocking {
+    val context = Application()
+    com.google.firebase.FirebaseApp.initializeApp(context)
+
+    val analytics = Firebase.analytics
+    analytics.logEvent("select_item", mapOf("item_id" to "sku-42", "quantity" to 3, "price" to 9.5))
+    val recorded = com.google.firebase.analytics.FirebaseAnalytics.getInstance(context).events.last()
+    val params = recorded.params!!
+    println("analytics event: ${recorded.name} ${params.keySet().sorted().associateWith { params.get(it) }}")
+    println("analytics app instance id: ${analytics.getAppInstanceId()}")
+}
