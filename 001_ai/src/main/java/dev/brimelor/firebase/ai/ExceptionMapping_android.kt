@@ -8,11 +8,11 @@ internal fun mapAndroidException(e: Throwable): Throwable = when (e) {
     is com.google.firebase.ai.type.FirebaseAIException -> when (e) {
         is com.google.firebase.ai.type.PromptBlockedException -> PromptBlockedException(
             message = e.message,
-            response = e.response?.let { toCommon(it) },
+            response = e.response?.toCommon(),
         )
         is com.google.firebase.ai.type.ResponseStoppedException -> ResponseStoppedException(
             message = e.message,
-            response = toCommon(e.response),
+            response = e.response.toCommon(),
             finishReason = e.response.candidates
                 .firstOrNull()
                 ?.finishReason
@@ -39,6 +39,9 @@ internal fun mapAndroidException(e: Throwable): Throwable = when (e) {
     }
     else -> e
 }
+
+@JvmName("mapAndroidExceptionOf")
+internal fun Throwable.mapAndroidException(): Throwable = mapAndroidException(this)
 
 /**
  * Runs block and rethrows any failure through mapAndroidException, so callers see only common

@@ -229,7 +229,7 @@ internal fun com.google.firebase.ai.type.UrlContextMetadata.toCommon(): UrlConte
 internal fun com.google.firebase.ai.type.UrlMetadata.toCommon(): UrlMetadata =
     UrlMetadata(
         retrievedUrl = retrievedUrl,
-        urlRetrievalStatus = urlRetrievalStatus.toCommon(),
+        retrievalStatus = urlRetrievalStatus.toCommon(),
     )
 
 /**
@@ -243,3 +243,6 @@ internal fun com.google.firebase.ai.type.UrlRetrievalStatus.toCommon(): UrlRetri
         com.google.firebase.ai.type.UrlRetrievalStatus.UNSAFE -> UrlRetrievalStatus.UNSAFE
         else -> UrlRetrievalStatus.UNSPECIFIED
     }
+
+internal fun com.google.firebase.ai.type.CountTokensResponse.toCommon(): CountTokensResponse =
+    CountTokensResponse(totalTokens = totalTokens)

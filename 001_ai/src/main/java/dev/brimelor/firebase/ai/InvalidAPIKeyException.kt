@@ -1,7 +1,7 @@
 package dev.brimelor.firebase.ai
 
 /**
- * errorCode is always "invalidApiKey", while every other field is passed through from the caller.
+ * errorType is always "invalidApiKey", while every other field is passed through from the caller.
  */
 class InvalidAPIKeyException(
     message: String? = null,
@@ -15,7 +15,7 @@ class InvalidAPIKeyException(
     cause = cause,
     httpStatusCode = httpStatusCode,
     responseBody = responseBody,
-    errorCode = "invalidApiKey",
+    errorType = "invalidApiKey",
     underlyingDomain = underlyingDomain,
     underlyingCode = underlyingCode
 )

@@ -2,6 +2,8 @@ package dev.brimelor.firebase.example
 
 import android.app.Application
 import dev.brimelor.firebase.Firebase
+import dev.brimelor.firebase.ai.FirebaseAI
+import dev.brimelor.firebase.ai.TextPart
 import dev.brimelor.firebase.analytics.analytics
 import kotlinx.coroutines.runBlocking
 
@@ -18,4 +20,10 @@ fun main() = runBlocking {
     val params = recorded.params!!
     println("analytics event: ${recorded.name} ${params.keySet().sorted().associateWith { params.get(it) }}")
     println("analytics app instance id: ${analytics.getAppInstanceId()}")
+
+    val model = FirebaseAI(com.google.firebase.ai.FirebaseAI.getInstance()).generativeModel("gemini")
+    val prompt = "Write a haiku about the sea"
+    val answer = model.generateContent(prompt).candidates.first().content.parts.filterIsInstance<TextPart>()
+    println("ai prompt: $prompt")
+    println("ai answer: ${answer.joinToString("") { it.text }}")
 }

@@ -1,0 +1,5 @@
+package dev.brimelor.firebase.ai
+
+/** A DSL marker annotation for the generation config builders. */
+@DslMarker
+annotation class GenerationConfigDsl
