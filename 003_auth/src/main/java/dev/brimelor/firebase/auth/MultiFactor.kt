@@ -9,7 +9,7 @@ class MultiFactor internal constructor(
      * Rebuilt on every read from the current Android list, so later enrollments show up.
      */
     val enrolledFactors: List<MultiFactorInfo>
-        get() = android.enrolledFactors.map { toCommon(it) }
+        get() = android.enrolledFactors.map { it.toCommon() }
 
     suspend fun getSession(): MultiFactorSession = MultiFactorSession(android.session.await())
 

@@ -1,13 +1,9 @@
 package dev.brimelor.firebase.auth
 
 /**
- * Common wrapper for Firebase MultiFactorAssertion.
+ * Proof of a second factor, used to enroll it or to finish a sign-in.
  */
-public actual class MultiFactorAssertion internal constructor(
-    internal val android: com.google.firebase.auth.MultiFactorAssertion,
-) {
-    /**
-     * The factor ID associated with this assertion.
-     */
-    public actual val factorId: String get() = android.factorId
+public expect class MultiFactorAssertion {
+    /** The factor ID associated with this assertion. */
+    public val factorId: String
 }

@@ -1,20 +1,10 @@
 package dev.brimelor.firebase.auth
 
-import com.google.firebase.auth.PhoneAuthCredential
-
 /**
- * Common wrapper for Firebase PhoneMultiFactorGenerator.
+ * Turns a phone credential into a second-factor assertion.
  */
-public actual class PhoneMultiFactorGenerator {
-    public actual companion object {
-        /**
-         * The cast throws ClassCastException unless the credential wraps a PhoneAuthCredential,
-         * such as one from PhoneAuthProvider.
-         */
-        public actual fun getAssertion(credential: AuthCredential): MultiFactorAssertion =
-            MultiFactorAssertion(
-                com.google.firebase.auth.PhoneMultiFactorGenerator
-                    .getAssertion(credential.android as PhoneAuthCredential),
-            )
+public expect class PhoneMultiFactorGenerator {
+    public companion object {
+        public fun getAssertion(credential: AuthCredential): MultiFactorAssertion
     }
 }

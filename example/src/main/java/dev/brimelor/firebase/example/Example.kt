@@ -5,6 +5,8 @@ import dev.brimelor.firebase.Firebase
 import dev.brimelor.firebase.ai.FirebaseAI
 import dev.brimelor.firebase.ai.TextPart
 import dev.brimelor.firebase.analytics.analytics
+import dev.brimelor.firebase.auth.FirebaseAuth
+import dev.brimelor.firebase.auth.GithubAuthProvider
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -26,4 +28,8 @@ fun main() = runBlocking {
     val answer = model.generateContent(prompt).candidates.first().content.parts.filterIsInstance<TextPart>()
     println("ai prompt: $prompt")
     println("ai answer: ${answer.joinToString("") { it.text }}")
+
+    val auth = FirebaseAuth(com.google.firebase.auth.FirebaseAuth.getInstance())
+    val user = auth.signInWithCredential(GithubAuthProvider.getCredential("example-github-token")).user!!
+    println("auth signed in: uid ${user.uid}, created at ${user.metadata?.creationTimestamp}")
 }

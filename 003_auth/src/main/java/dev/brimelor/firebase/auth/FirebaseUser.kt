@@ -1,0 +1,13 @@
+package dev.brimelor.firebase.auth
+
+/**
+ * A signed-in user.
+ */
+class FirebaseUser internal constructor(internal val android: com.google.firebase.auth.FirebaseUser) {
+    val uid: String get() = android.uid
+
+    val metadata: UserMetadata?
+        get() = android.metadata?.let { UserMetadata(it.creationTimestamp, it.lastSignInTimestamp) }
+
+    val multiFactor: MultiFactor get() = MultiFactor(android.multiFactor)
+}
