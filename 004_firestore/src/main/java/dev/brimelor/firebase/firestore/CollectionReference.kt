@@ -43,7 +43,7 @@ public class CollectionReference internal constructor(
      */
     public suspend fun add(data: Map<String, Any?>): DocumentReference =
         DocumentReference(
-            androidCollection.add(toAndroidData(data)).awaitWithWrappedExceptions(),
+            androidCollection.add(data.toAndroidData()).awaitWithWrappedExceptions(),
         )
 
     /**

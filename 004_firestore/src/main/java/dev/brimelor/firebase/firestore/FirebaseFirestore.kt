@@ -1,77 +1,34 @@
 package dev.brimelor.firebase.firestore
 
-public actual class FirebaseFirestore
-@PublishedApi
-internal constructor(
-    internal val android: AndroidFirebaseFirestore
-) {
-    public actual fun collection(collectionPath: String): CollectionReference {
-        val reference = android.collection(collectionPath)
-        return CollectionReference(reference)
-    }
+/**
+ * The entry point to Cloud Firestore: references, batches, transactions, settings and the network.
+ *
+ * Use [Firebase.firestore][dev.brimelor.firebase.Firebase] to obtain an instance.
+ */
+public expect class FirebaseFirestore {
+    public fun collection(collectionPath: String): CollectionReference
 
-    public actual fun document(documentPath: String): DocumentReference {
-        val reference = android.document(documentPath)
-        return DocumentReference(reference)
-    }
+    public fun document(documentPath: String): DocumentReference
 
-    public actual fun collectionGroup(collectionId: String): Query {
-        val query = android.collectionGroup(collectionId)
-        return Query(query)
-    }
+    /** A query over every collection with this id, wherever it sits. */
+    public fun collectionGroup(collectionId: String): Query
 
-    public actual fun batch(): WriteBatch {
-        val batch = android.batch()
-        return WriteBatch(batch)
-    }
+    public fun batch(): WriteBatch
 
-    // Each read converts the current Android settings into a new common object. Each write
-    // replaces all Android settings at once.
-    public actual var settings: FirebaseFirestoreSettings
-        get() {
-            val firestoreSettings = android.firestoreSettings
-            return firestoreSettings.toCommon()
-        }
-        set(value) {
-            android.firestoreSettings = value.toAndroid()
-        }
+    public var settings: FirebaseFirestoreSettings
 
-    // Firestore may call func more than once when a transaction is retried, so func should not
-    // have side effects outside the transaction.
-    public actual suspend fun <T> runTransaction(func: (Transaction) -> T): T {
-        val task = android.runTransaction {
-            func(Transaction(it))
-        }
+    /** Runs [func] in a transaction and returns its result; its writes apply only if it returns. */
+    public suspend fun <T> runTransaction(func: (Transaction) -> T): T
 
-        return task.awaitWithWrappedExceptions()
-    }
+    public fun useEmulator(host: String, port: Int): Unit
 
-    public actual fun useEmulator(host: String, port: Int): Unit {
-        android.useEmulator(host, port)
-    }
+    public suspend fun clearPersistence(): Unit
 
-    public actual suspend fun clearPersistence(): Unit {
-        val task = android.clearPersistence()
-        task.awaitWithWrappedExceptions()
-    }
+    public suspend fun disableNetwork(): Unit
 
-    public actual suspend fun disableNetwork(): Unit {
-        val task = android.disableNetwork()
-        task.awaitWithWrappedExceptions()
-    }
+    public suspend fun enableNetwork(): Unit
 
-    public actual suspend fun enableNetwork(): Unit {
-        val task = android.enableNetwork()
-        task.awaitWithWrappedExceptions()
-    }
+    public suspend fun terminate(): Unit
 
-    public actual suspend fun terminate(): Unit {
-        val task = android.terminate()
-        task.awaitWithWrappedExceptions()
-    }
-
-    public actual suspend fun waitForPendingWrites(): Unit {
-        val task = android.waitForPendingWrites()
-        task.awaitWithWrappedExceptions()
-    }
+    public suspend fun waitForPendingWrites(): Unit
 }

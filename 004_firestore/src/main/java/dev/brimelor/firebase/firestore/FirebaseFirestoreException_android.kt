@@ -2,6 +2,8 @@
 
 package dev.brimelor.firebase.firestore
 
+import com.google.firebase.firestore.FirebaseFirestoreException as AndroidFirebaseFirestoreException
+
 /**
  * Always returns a FirebaseFirestoreException. Android exceptions keep their code. Existing common
  * exceptions come back unchanged. Anything else becomes UNKNOWN, keeps the original as cause, and

@@ -7,6 +7,8 @@ import dev.brimelor.firebase.ai.TextPart
 import dev.brimelor.firebase.analytics.analytics
 import dev.brimelor.firebase.auth.FirebaseAuth
 import dev.brimelor.firebase.auth.GithubAuthProvider
+import dev.brimelor.firebase.firestore.Direction
+import dev.brimelor.firebase.firestore.firestore
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -32,4 +34,11 @@ fun main() = runBlocking {
     val auth = FirebaseAuth(com.google.firebase.auth.FirebaseAuth.getInstance())
     val user = auth.signInWithCredential(GithubAuthProvider.getCredential("example-github-token")).user!!
     println("auth signed in: uid ${user.uid}, created at ${user.metadata?.creationTimestamp}")
+
+    val cities = Firebase.firestore.collection("cities")
+    cities.document("SF").set(mapOf("name" to "San Francisco", "population" to 860_000))
+    cities.document("LA").set(mapOf("name" to "Los Angeles", "population" to 3_900_000))
+    cities.document("DEN").set(mapOf("name" to "Denver", "population" to 715_000))
+    val large = cities.whereGreaterThan("population", 800_000).orderBy("population", Direction.DESCENDING).get()
+    println("firestore cities over 800000, largest first: ${large.getDocuments().map { it.data?.get("name") }}")
 }
