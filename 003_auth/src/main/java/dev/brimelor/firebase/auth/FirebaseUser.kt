@@ -6,8 +6,8 @@ package dev.brimelor.firebase.auth
 class FirebaseUser internal constructor(internal val android: com.google.firebase.auth.FirebaseUser) {
     val uid: String get() = android.uid
 
-    val metadata: UserMetadata?
-        get() = android.metadata?.let { UserMetadata(it.creationTimestamp, it.lastSignInTimestamp) }
+    val metadata: UserMetadata
+        get() = UserMetadata(android.metadata.creationTimestamp, android.metadata.lastSignInTimestamp)
 
     val multiFactor: MultiFactor get() = MultiFactor(android.multiFactor)
 }

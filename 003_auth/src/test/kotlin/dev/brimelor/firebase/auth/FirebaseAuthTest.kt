@@ -118,7 +118,7 @@ class FirebaseAuthTest {
         assertEquals("+15550006", (resolver.hints.single() as PhoneMultiFactorInfo).phoneNumber)
         val result = resolver.resolveSignIn(PhoneMultiFactorGenerator.getAssertion(phoneCredential("+15550006", resolver.session)))
         assertEquals(user.uid, result.user!!.uid)
-        val metadata = result.user!!.metadata!!
+        val metadata = result.user!!.metadata
         assertTrue(metadata.creationTimestamp!! > 0 && metadata.lastSignInTimestamp!! >= metadata.creationTimestamp!!)
     }
 }

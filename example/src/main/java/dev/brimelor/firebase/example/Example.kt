@@ -33,7 +33,7 @@ fun main() = runBlocking {
 
     val auth = FirebaseAuth(com.google.firebase.auth.FirebaseAuth.getInstance())
     val user = auth.signInWithCredential(GithubAuthProvider.getCredential("example-github-token")).user!!
-    println("auth signed in: uid ${user.uid}, created at ${user.metadata?.creationTimestamp}")
+    println("auth signed in: uid ${user.uid}, created at ${user.metadata.creationTimestamp}")
 
     val cities = Firebase.firestore.collection("cities")
     cities.document("SF").set(mapOf("name" to "San Francisco", "population" to 860_000))

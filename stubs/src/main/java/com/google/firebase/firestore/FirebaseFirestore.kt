@@ -26,7 +26,7 @@ class FirebaseFirestore private constructor(internal val db: Database) {
     /** Runs [block] now, on this database, as a task; a terminated client throws at once. */
     internal fun <T> task(block: FirebaseFirestore.() -> T): Task<T> {
         checkOpen()
-        return Task.of { synchronized(this) { block() } }
+        return Task.of { synchronized(this) { block(this) } }
     }
 
     internal fun metadata(source: Source) = SnapshotMetadata(false, source == Source.CACHE || !networkEnabled)
