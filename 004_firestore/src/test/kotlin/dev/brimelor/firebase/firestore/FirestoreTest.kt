@@ -51,7 +51,7 @@ class FirestoreTest {
         val settings = firestoreSettings { host = "localhost:8080"; isSslEnabled = false; isPersistenceEnabled = false; cacheSizeBytes = FirebaseFirestoreSettings.CACHE_SIZE_UNLIMITED }
         db.settings = settings
         assertEquals(settings, db.settings)
-        db.useEmulator("10.0.2.2", 8080)
+        db.useEmulator("localhost", 8080)
         db.clearPersistence()
         db.waitForPendingWrites()
         db.disableNetwork()
