@@ -18,7 +18,7 @@ class Chat internal constructor(private val model: GenerativeModel, history: Lis
         return response
     }
 
-    suspend fun sendMessage(prompt: String): GenerateContentResponse = sendMessage(Content("user", listOf(TextPart(prompt))))
+    suspend fun sendMessage(prompt: String): GenerateContentResponse = sendMessage(model.userTurn(prompt))
 
     /** The turn joins the history once the stream ends. */
     fun sendMessageStream(content: Content): Flow<GenerateContentResponse> = flow {
@@ -29,5 +29,5 @@ class Chat internal constructor(private val model: GenerativeModel, history: Lis
     }
 
     fun sendMessageStream(prompt: String): Flow<GenerateContentResponse> =
-        sendMessageStream(Content("user", listOf(TextPart(prompt))))
+        sendMessageStream(model.userTurn(prompt))
 }

@@ -36,7 +36,7 @@ class GenerativeModel internal constructor(
     fun generateContentStream(prompt: String): Flow<GenerateContentResponse> = generateContentStream(listOf(userTurn(prompt)))
 
     suspend fun countTokens(contents: List<Content>): CountTokensResponse =
-        CountTokensResponse(words(checked(contents).joinToString(" ") { it.text }).size)
+        CountTokensResponse(promptWords(contents).size)
 
     suspend fun countTokens(prompt: String): CountTokensResponse = countTokens(listOf(userTurn(prompt)))
 
@@ -47,7 +47,7 @@ class GenerativeModel internal constructor(
      * response carries the finish reason and the usage; an answer past maxOutputTokens is cut there.
      */
     internal fun answer(contents: List<Content>, chunked: Boolean = false): List<GenerateContentResponse> {
-        val promptWords = words(checked(contents).joinToString(" ") { it.text })
+        val promptWords = promptWords(contents)
         val full = listOf("You") + "said:" + words(contents.last().text)
         val max = generationConfig?.maxOutputTokens ?: Int.MAX_VALUE
         val said = full.take(max)
@@ -76,5 +76,8 @@ class GenerativeModel internal constructor(
 
     private fun words(text: String): List<String> = text.split(Regex("\\s+")).filter { it.isNotEmpty() }
 
-    private fun userTurn(prompt: String) = Content("user", listOf(TextPart(prompt)))
+    /** The words of the text in [contents], which must hold a prompt. */
+    private fun promptWords(contents: List<Content>): List<String> = words(checked(contents).joinToString(" ") { it.text })
+
+    internal fun userTurn(prompt: String) = Content("user", listOf(TextPart(prompt)))
 }

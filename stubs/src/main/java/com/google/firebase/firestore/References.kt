@@ -21,7 +21,7 @@ class DocumentReference internal constructor(internal val firestore: FirebaseFir
 
     fun update(data: Map<String, Any?>): Task<Void?> = write(updateWrite(data))
 
-    fun delete(): Task<Void?> = write(path to { null })
+    fun delete(): Task<Void?> = write(deleteWrite())
 
     private fun write(write: Write): Task<Void?> = firestore.task {
         commit(listOf(write))
@@ -43,6 +43,8 @@ class DocumentReference internal constructor(internal val firestore: FirebaseFir
         old ?: throw FirebaseFirestoreException("No document to update: $path", FirebaseFirestoreException.Code.NOT_FOUND)
         data.entries.fold(old) { doc, (field, value) -> withValue(doc, FieldPath.parse(field).segments, value) }
     }
+
+    internal fun deleteWrite(): Write = path to { null }
 
     fun addSnapshotListener(listener: EventListener<DocumentSnapshot>): ListenerRegistration =
         addSnapshotListener(MetadataChanges.EXCLUDE, listener)

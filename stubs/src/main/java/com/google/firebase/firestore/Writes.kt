@@ -22,7 +22,7 @@ class WriteBatch internal constructor(private val firestore: FirebaseFirestore) 
 
     fun update(documentRef: DocumentReference, data: Map<String, Any?>): WriteBatch = apply { writes += documentRef.updateWrite(data) }
 
-    fun delete(documentRef: DocumentReference): WriteBatch = apply { writes += documentRef.path to { null } }
+    fun delete(documentRef: DocumentReference): WriteBatch = apply { writes += documentRef.deleteWrite() }
 
     /** Applies every write, or none when one fails (an update of a missing document). */
     fun commit(): Task<Void?> = firestore.task {
@@ -48,5 +48,5 @@ class Transaction internal constructor(private val firestore: FirebaseFirestore)
 
     fun update(documentRef: DocumentReference, data: Map<String, Any?>): Transaction = apply { writes += documentRef.updateWrite(data) }
 
-    fun delete(documentRef: DocumentReference): Transaction = apply { writes += documentRef.path to { null } }
+    fun delete(documentRef: DocumentReference): Transaction = apply { writes += documentRef.deleteWrite() }
 }
