@@ -7,11 +7,11 @@ internal fun com.google.firebase.ai.type.Content.toCommon(): Content = Content(r
 
 internal fun Part.toAndroid(): com.google.firebase.ai.type.Part = when (this) {
     is TextPart -> com.google.firebase.ai.type.TextPart(text)
-    is InlineDataPart -> com.google.firebase.ai.type.InlineDataPart(data, mimeType)
-    is FileDataPart -> com.google.firebase.ai.type.FileDataPart(uri, mimeType)
-    is FunctionCallPart -> com.google.firebase.ai.type.FunctionCallPart(name, args, id)
+    is InlineDataPart -> com.google.firebase.ai.type.InlineDataPart(data, mimeType, displayName, isThought)
+    is FileDataPart -> com.google.firebase.ai.type.FileDataPart(uri, mimeType, isThought)
+    is FunctionCallPart -> com.google.firebase.ai.type.FunctionCallPart(name, args, id, isThought)
     is FunctionResponsePart -> com.google.firebase.ai.type.FunctionResponsePart(name, response, id)
-    is ExecutableCodePart -> com.google.firebase.ai.type.ExecutableCodePart(language, code)
+    is ExecutableCodePart -> com.google.firebase.ai.type.ExecutableCodePart(language, code, isThought)
 }
 
 /**
@@ -19,10 +19,10 @@ internal fun Part.toAndroid(): com.google.firebase.ai.type.Part = when (this) {
  */
 internal fun com.google.firebase.ai.type.Part.toCommon(): Part = when (this) {
     is com.google.firebase.ai.type.TextPart -> TextPart(text)
-    is com.google.firebase.ai.type.InlineDataPart -> InlineDataPart(mimeType, inlineData)
-    is com.google.firebase.ai.type.FileDataPart -> FileDataPart(mimeType, uri)
-    is com.google.firebase.ai.type.FunctionCallPart -> FunctionCallPart(name, args, id)
+    is com.google.firebase.ai.type.InlineDataPart -> InlineDataPart(mimeType, inlineData, displayName, isThought)
+    is com.google.firebase.ai.type.FileDataPart -> FileDataPart(mimeType, uri, isThought)
+    is com.google.firebase.ai.type.FunctionCallPart -> FunctionCallPart(name, args, id, isThought)
     is com.google.firebase.ai.type.FunctionResponsePart -> FunctionResponsePart(name, response, id)
-    is com.google.firebase.ai.type.ExecutableCodePart -> ExecutableCodePart(language, code)
+    is com.google.firebase.ai.type.ExecutableCodePart -> ExecutableCodePart(language, code, isThought)
     else -> TextPart("")
 }

@@ -79,8 +79,8 @@ class FirebaseAITest {
         assertNull(FunctionCallingConfig(FunctionCallingMode.ANY).toAndroid().allowedFunctionNames)
         assertEquals("NONE", FunctionCallingConfig(FunctionCallingMode.NONE, listOf("x")).toAndroid().mode)
         val turn = Content("model", listOf(
-            TextPart("hi"), InlineDataPart("image/png", byteArrayOf(1)), FileDataPart("text/plain", "gs://f"),
-            FunctionCallPart("f", mapOf("a" to 1), "1"), FunctionResponsePart("f", mapOf("r" to 2), "1"), ExecutableCodePart("PYTHON", "print()"),
+            TextPart("hi"), InlineDataPart("image/png", byteArrayOf(1), "cat.png", isThought = true), FileDataPart("text/plain", "gs://f", isThought = true),
+            FunctionCallPart("f", mapOf("a" to 1), "1", isThought = true), FunctionResponsePart("f", mapOf("r" to 2), "1"), ExecutableCodePart("PYTHON", "print()", isThought = true),
         ))
         assertEquals(turn, turn.toAndroid().toCommon())
     }
@@ -176,7 +176,7 @@ class FirebaseAITest {
         assertEquals("invalidApiKey", (mapAndroidException(key) as InvalidAPIKeyException).errorType)
         assertSame(key, mapAndroidException(key).cause)
         assertTrue(mapAndroidException(com.google.firebase.ai.type.QuotaExceededException("quota")) is QuotaExceededException)
-        val other = object : com.google.firebase.ai.type.FirebaseAIException("other") {}
+        val other = OtherSdkException("other")
         val mapped = mapAndroidException(other)
         assertEquals(FirebaseAIException::class, mapped::class)
         assertEquals(other::class.qualifiedName, (mapped as FirebaseAIException).underlyingDomain)
@@ -210,3 +210,5 @@ class FirebaseAITest {
         assertNull(common.candidates[0].finishReason)
     }
 }
+
+private class OtherSdkException(message: String) : com.google.firebase.ai.type.FirebaseAIException(message)
