@@ -8,7 +8,7 @@ internal typealias AndroidFirebaseFirestore = com.google.firebase.firestore.Fire
  */
 internal fun Map<String, Any?>.toAndroidData(): Map<String, Any?> = mapValues { toAndroidValue(it.value) }
 
-private fun toAndroidValue(value: Any?): Any? = when (value) {
+internal fun toAndroidValue(value: Any?): Any? = when (value) {
     is Blob -> com.google.firebase.firestore.Blob.fromBytes(value.toBytes())
     is GeoPoint -> com.google.firebase.firestore.GeoPoint(value.latitude, value.longitude)
     is DocumentReference -> value.android
@@ -17,6 +17,10 @@ private fun toAndroidValue(value: Any?): Any? = when (value) {
     is List<*> -> value.map { toAndroidValue(it) }
     else -> value
 }
+
+/** A query's filter or cursor value, converted as a written value is, so the two compare alike. */
+@JvmName("toAndroidValueOf")
+internal fun Any.toAndroidValue(): Any = toAndroidValue(this)!!
 
 internal fun Source.toAndroid(): com.google.firebase.firestore.Source = when (this) {
     Source.DEFAULT -> com.google.firebase.firestore.Source.DEFAULT

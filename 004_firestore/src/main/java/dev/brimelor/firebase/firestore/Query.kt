@@ -12,32 +12,32 @@ open class Query internal constructor(internal open val android: com.google.fire
 
     // Filters
     fun where(filter: Filter): Query = Query(android.where(filter.android))
-    fun whereEqualTo(field: String, value: Any?): Query = Query(android.whereEqualTo(field, value))
-    fun whereNotEqualTo(field: String, value: Any?): Query = Query(android.whereNotEqualTo(field, value))
-    fun whereLessThan(field: String, value: Any): Query = Query(android.whereLessThan(field, value))
-    fun whereLessThanOrEqualTo(field: String, value: Any): Query = Query(android.whereLessThanOrEqualTo(field, value))
-    fun whereGreaterThan(field: String, value: Any): Query = Query(android.whereGreaterThan(field, value))
-    fun whereGreaterThanOrEqualTo(field: String, value: Any): Query = Query(android.whereGreaterThanOrEqualTo(field, value))
-    fun whereArrayContains(field: String, value: Any): Query = Query(android.whereArrayContains(field, value))
-    fun whereArrayContainsAny(field: String, values: List<Any>): Query = Query(android.whereArrayContainsAny(field, values))
-    fun whereIn(field: String, values: List<Any>): Query = Query(android.whereIn(field, values))
-    fun whereNotIn(field: String, values: List<Any>): Query = Query(android.whereNotIn(field, values))
+    fun whereEqualTo(field: String, value: Any?): Query = Query(android.whereEqualTo(field, toAndroidValue(value)))
+    fun whereNotEqualTo(field: String, value: Any?): Query = Query(android.whereNotEqualTo(field, toAndroidValue(value)))
+    fun whereLessThan(field: String, value: Any): Query = Query(android.whereLessThan(field, value.toAndroidValue()))
+    fun whereLessThanOrEqualTo(field: String, value: Any): Query = Query(android.whereLessThanOrEqualTo(field, value.toAndroidValue()))
+    fun whereGreaterThan(field: String, value: Any): Query = Query(android.whereGreaterThan(field, value.toAndroidValue()))
+    fun whereGreaterThanOrEqualTo(field: String, value: Any): Query = Query(android.whereGreaterThanOrEqualTo(field, value.toAndroidValue()))
+    fun whereArrayContains(field: String, value: Any): Query = Query(android.whereArrayContains(field, value.toAndroidValue()))
+    fun whereArrayContainsAny(field: String, values: List<Any>): Query = Query(android.whereArrayContainsAny(field, values.map { it.toAndroidValue() }))
+    fun whereIn(field: String, values: List<Any>): Query = Query(android.whereIn(field, values.map { it.toAndroidValue() }))
+    fun whereNotIn(field: String, values: List<Any>): Query = Query(android.whereNotIn(field, values.map { it.toAndroidValue() }))
 
     // OrderBy
     fun orderBy(field: String, direction: Direction = Direction.ASCENDING): Query =
         Query(android.orderBy(field, direction.toAndroid()))
 
     // FieldPath overloads
-    fun whereEqualTo(fieldPath: FieldPath, value: Any?): Query = Query(android.whereEqualTo(fieldPath.android, value))
-    fun whereNotEqualTo(fieldPath: FieldPath, value: Any?): Query = Query(android.whereNotEqualTo(fieldPath.android, value))
-    fun whereLessThan(fieldPath: FieldPath, value: Any): Query = Query(android.whereLessThan(fieldPath.android, value))
-    fun whereLessThanOrEqualTo(fieldPath: FieldPath, value: Any): Query = Query(android.whereLessThanOrEqualTo(fieldPath.android, value))
-    fun whereGreaterThan(fieldPath: FieldPath, value: Any): Query = Query(android.whereGreaterThan(fieldPath.android, value))
-    fun whereGreaterThanOrEqualTo(fieldPath: FieldPath, value: Any): Query = Query(android.whereGreaterThanOrEqualTo(fieldPath.android, value))
-    fun whereArrayContains(fieldPath: FieldPath, value: Any): Query = Query(android.whereArrayContains(fieldPath.android, value))
-    fun whereArrayContainsAny(fieldPath: FieldPath, values: List<Any>): Query = Query(android.whereArrayContainsAny(fieldPath.android, values))
-    fun whereIn(fieldPath: FieldPath, values: List<Any>): Query = Query(android.whereIn(fieldPath.android, values))
-    fun whereNotIn(fieldPath: FieldPath, values: List<Any>): Query = Query(android.whereNotIn(fieldPath.android, values))
+    fun whereEqualTo(fieldPath: FieldPath, value: Any?): Query = Query(android.whereEqualTo(fieldPath.android, toAndroidValue(value)))
+    fun whereNotEqualTo(fieldPath: FieldPath, value: Any?): Query = Query(android.whereNotEqualTo(fieldPath.android, toAndroidValue(value)))
+    fun whereLessThan(fieldPath: FieldPath, value: Any): Query = Query(android.whereLessThan(fieldPath.android, value.toAndroidValue()))
+    fun whereLessThanOrEqualTo(fieldPath: FieldPath, value: Any): Query = Query(android.whereLessThanOrEqualTo(fieldPath.android, value.toAndroidValue()))
+    fun whereGreaterThan(fieldPath: FieldPath, value: Any): Query = Query(android.whereGreaterThan(fieldPath.android, value.toAndroidValue()))
+    fun whereGreaterThanOrEqualTo(fieldPath: FieldPath, value: Any): Query = Query(android.whereGreaterThanOrEqualTo(fieldPath.android, value.toAndroidValue()))
+    fun whereArrayContains(fieldPath: FieldPath, value: Any): Query = Query(android.whereArrayContains(fieldPath.android, value.toAndroidValue()))
+    fun whereArrayContainsAny(fieldPath: FieldPath, values: List<Any>): Query = Query(android.whereArrayContainsAny(fieldPath.android, values.map { it.toAndroidValue() }))
+    fun whereIn(fieldPath: FieldPath, values: List<Any>): Query = Query(android.whereIn(fieldPath.android, values.map { it.toAndroidValue() }))
+    fun whereNotIn(fieldPath: FieldPath, values: List<Any>): Query = Query(android.whereNotIn(fieldPath.android, values.map { it.toAndroidValue() }))
     fun orderBy(fieldPath: FieldPath, direction: Direction = Direction.ASCENDING): Query =
         Query(android.orderBy(fieldPath.android, direction.toAndroid()))
 
@@ -46,13 +46,13 @@ open class Query internal constructor(internal open val android: com.google.fire
     fun limitToLast(limit: Long): Query = Query(android.limitToLast(limit))
 
     // Pagination — startAt/endAt/startAfter/endBefore
-    fun startAt(vararg fieldValues: Any): Query = Query(android.startAt(*fieldValues))
+    fun startAt(vararg fieldValues: Any): Query = Query(android.startAt(*fieldValues.map { it.toAndroidValue() }.toTypedArray()))
     fun startAt(snapshot: DocumentSnapshot): Query = Query(android.startAt(snapshot.android))
-    fun startAfter(vararg fieldValues: Any): Query = Query(android.startAfter(*fieldValues))
+    fun startAfter(vararg fieldValues: Any): Query = Query(android.startAfter(*fieldValues.map { it.toAndroidValue() }.toTypedArray()))
     fun startAfter(snapshot: DocumentSnapshot): Query = Query(android.startAfter(snapshot.android))
-    fun endAt(vararg fieldValues: Any): Query = Query(android.endAt(*fieldValues))
+    fun endAt(vararg fieldValues: Any): Query = Query(android.endAt(*fieldValues.map { it.toAndroidValue() }.toTypedArray()))
     fun endAt(snapshot: DocumentSnapshot): Query = Query(android.endAt(snapshot.android))
-    fun endBefore(vararg fieldValues: Any): Query = Query(android.endBefore(*fieldValues))
+    fun endBefore(vararg fieldValues: Any): Query = Query(android.endBefore(*fieldValues.map { it.toAndroidValue() }.toTypedArray()))
     fun endBefore(snapshot: DocumentSnapshot): Query = Query(android.endBefore(snapshot.android))
 
     // Fetch

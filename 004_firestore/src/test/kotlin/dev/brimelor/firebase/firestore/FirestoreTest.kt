@@ -97,7 +97,7 @@ class FirestoreTest {
     }
 
     @Test
-    fun specialValuesComeBackAsSdkValuesAndTurnIntoJson() = runBlocking<Unit> {
+    fun specialValuesComeBackAsSdkValuesTurnIntoJsonAndMatchQueries() = runBlocking<Unit> {
         val doc = db.document("values/all")
         doc.set(mapOf(
             "at" to dev.brimelor.firebase.Timestamp(1_700_000_000, 5), "where" to GeoPoint(1.5, -2.0),
@@ -112,6 +112,11 @@ class FirestoreTest {
         assertEquals(JsonPrimitive(-2.0), platformValueToJsonElement(data["where"]!!)!!.jsonObject["longitude"])
         assertEquals(JsonPrimitive("AQID"), platformValueToJsonElement(data["bytes"]!!)!!.jsonObject["_bytes"])
         assertNull(platformValueToJsonElement("plain"))
+        val values = db.collection("values")
+        assertEquals(listOf("all"), values.whereEqualTo("at", dev.brimelor.firebase.Timestamp(1_700_000_000, 5)).ids())
+        assertEquals(listOf("all"), values.whereIn("ref", listOf(cities.document("SF"))).ids())
+        assertEquals(listOf("all"), values.where(Filter.equalTo("bytes", Blob(byteArrayOf(1, 2, 3)))).ids())
+        assertEquals(listOf("all"), values.orderBy("where").startAt(GeoPoint(1.5, -2.0)).ids())
     }
 
     @Test
