@@ -3,10 +3,7 @@ package dev.brimelor.firebase.ai
 /**
  * The output image format of generated Imagen images. Use the factory functions to create one.
  */
-@Deprecated(
-    "Imagen models are deprecated and will be shut down. Migrate to Gemini image generation models. " +
-        "See https://firebase.google.com/docs/ai-logic/generate-images-gemini",
-)
+@Deprecated(message = IMAGEN_DEPRECATION_MESSAGE)
 sealed class ImagenImageFormat {
     /** PNG format. */
     data object Png : ImagenImageFormat()

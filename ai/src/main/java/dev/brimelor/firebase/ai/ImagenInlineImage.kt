@@ -6,10 +6,7 @@ package dev.brimelor.firebase.ai
  * @property data the raw image bytes.
  * @property mimeType the MIME type of the image (e.g. `image/png`).
  */
-@Deprecated(
-    "Imagen models are deprecated and will be shut down. Migrate to Gemini image generation models. " +
-        "See https://firebase.google.com/docs/ai-logic/generate-images-gemini",
-)
+@Deprecated(message = IMAGEN_DEPRECATION_MESSAGE)
 data class ImagenInlineImage(
     val data: ByteArray,
     val mimeType: String,

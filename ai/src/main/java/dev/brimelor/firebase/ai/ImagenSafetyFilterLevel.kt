@@ -1,7 +1,7 @@
 package dev.brimelor.firebase.ai
 
 @Suppress("DeprecatedCallableAddReplaceWith")
-@Deprecated("Imagen models are deprecated and will be shut down. Migrate to Gemini image generation models. See https://firebase.google.com/docs/ai-logic/generate-images-gemini")
+@Deprecated(message = IMAGEN_DEPRECATION_MESSAGE)
 enum class ImagenSafetyFilterLevel {
     /**
      * Declaration order fixes each constant's ordinal, so reordering changes those values.

@@ -7,7 +7,7 @@ package dev.brimelor.firebase.ai
  * @property personFilterLevel Filter level for person-containing images.
  */
 @Suppress("DeprecatedCallableAddReplaceWith")
-@Deprecated("Imagen models are deprecated and will be shut down. Migrate to Gemini image generation models. See https://firebase.google.com/docs/ai-logic/generate-images-gemini")
+@Deprecated(message = IMAGEN_DEPRECATION_MESSAGE)
 data class ImagenSafetySettings(
     val safetyFilterLevel: ImagenSafetyFilterLevel,
     val personFilterLevel: ImagenPersonFilterLevel
