@@ -1,3 +1,5 @@
+@file:JvmName("LiveGenerationConfigKt")
+
 package dev.brimelor.firebase.ai
 
 /**
@@ -24,3 +26,16 @@ data class LiveGenerationConfig(
     val outputAudioTranscription: AudioTranscriptionConfig? = null,
     val contextWindowCompression: ContextWindowCompressionConfig? = null
 )
+
+/**
+ * Creates a [LiveGenerationConfig] using a DSL builder.
+ *
+ * Example:
+ * ```kotlin
+ * val config = liveGenerationConfig {
+ *     temperature = 0.9f
+ * }
+ * ```
+ */
+fun liveGenerationConfig(block: LiveGenerationConfigBuilder.() -> Unit): LiveGenerationConfig =
+    LiveGenerationConfigBuilder().apply(block).build()

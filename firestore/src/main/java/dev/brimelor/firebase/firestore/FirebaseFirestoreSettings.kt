@@ -1,3 +1,5 @@
+@file:JvmName("FirebaseFirestoreSettingsKt")
+
 package dev.brimelor.firebase.firestore
 
 /**
@@ -27,4 +29,12 @@ public data class FirebaseFirestoreSettings(
          */
         public const val CACHE_SIZE_UNLIMITED: Long = -1
     }
+}
+
+/**
+ * Creates and returns a new [FirebaseFirestoreSettings] initialized with [block].
+ */
+public fun firestoreSettings(block: FirebaseFirestoreSettingsBuilder.() -> Unit): FirebaseFirestoreSettings {
+    // A new builder is made for each call, so settings never carry over between calls.
+    return FirebaseFirestoreSettingsBuilder().apply(block).build()
 }
