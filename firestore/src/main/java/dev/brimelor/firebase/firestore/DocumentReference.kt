@@ -49,7 +49,7 @@ class DocumentReference internal constructor(internal val android: com.google.fi
     suspend fun set(data: Map<String, Any?>, options: SetOptions) {
         when (options) {
             is SetOptions.Overwrite -> {
-                 android.set(data.toAndroidData()).awaitWithWrappedExceptions()
+                android.set(data.toAndroidData()).awaitWithWrappedExceptions()
             }
             is SetOptions.Merge -> {
                 android.set(data.toAndroidData(), com.google.firebase.firestore.SetOptions.merge()).awaitWithWrappedExceptions()

@@ -1,10 +1,10 @@
 package dev.brimelor.firebase.firestore
 
+/**
+ * The alias keeps old imports compiling while pointing at the common-module type.
+ */
 @Deprecated(
     message = "Moved to dev.brimelor.firebase.Timestamp in firebase-common module.",
     replaceWith = ReplaceWith("Timestamp", "dev.brimelor.firebase.Timestamp"),
 )
-/**
- * The alias keeps old imports compiling while pointing at the common-module type.
- */
 public typealias Timestamp = dev.brimelor.firebase.Timestamp

@@ -7,10 +7,8 @@ public class Transaction internal constructor(
      * Delegates to the platform transaction. Firestore requires all reads to come before any
      * writes in a transaction.
      */
-    public fun get(documentRef: DocumentReference): DocumentSnapshot {
-        val snapshot = android.get(documentRef.android)
-        return DocumentSnapshot(snapshot)
-    }
+    public fun get(documentRef: DocumentReference): DocumentSnapshot =
+        DocumentSnapshot(android.get(documentRef.android))
 
     /**
      * merge=true merges into the existing document, and false overwrites it. Each write returns
