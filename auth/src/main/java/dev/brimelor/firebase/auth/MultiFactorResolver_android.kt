@@ -35,7 +35,6 @@ public actual class MultiFactorResolver internal constructor(
         // await suspends until the task finishes; a failed task is rethrown as the Android SDK
         // exception, not mapped to the common FirebaseAuthException. A new hint list is built on
         // every access to hints.
-        val result = android.resolveSignIn(assertion.android).await()
-        return AuthResult(result)
+        return AuthResult(android.resolveSignIn(assertion.android).await())
     }
 }

@@ -5,73 +5,54 @@ public actual class FirebaseFirestore
 internal constructor(
     internal val android: AndroidFirebaseFirestore
 ) {
-    public actual fun collection(collectionPath: String): CollectionReference {
-        val reference = android.collection(collectionPath)
-        return CollectionReference(reference)
-    }
+    public actual fun collection(collectionPath: String): CollectionReference =
+        CollectionReference(android.collection(collectionPath))
 
-    public actual fun document(documentPath: String): DocumentReference {
-        val reference = android.document(documentPath)
-        return DocumentReference(reference)
-    }
+    public actual fun document(documentPath: String): DocumentReference =
+        DocumentReference(android.document(documentPath))
 
-    public actual fun collectionGroup(collectionId: String): Query {
-        val query = android.collectionGroup(collectionId)
-        return Query(query)
-    }
+    public actual fun collectionGroup(collectionId: String): Query =
+        Query(android.collectionGroup(collectionId))
 
-    public actual fun batch(): WriteBatch {
-        val batch = android.batch()
-        return WriteBatch(batch)
-    }
+    public actual fun batch(): WriteBatch =
+        WriteBatch(android.batch())
 
     // Each read converts the current Android settings into a new common object. Each write
     // replaces all Android settings at once.
     public actual var settings: FirebaseFirestoreSettings
-        get() {
-            val firestoreSettings = android.firestoreSettings
-            return firestoreSettings.toCommon()
-        }
+        get() = android.firestoreSettings.toCommon()
         set(value) {
             android.firestoreSettings = value.toAndroid()
         }
 
     // Firestore may call func more than once when a transaction is retried, so func should not
     // have side effects outside the transaction.
-    public actual suspend fun <T> runTransaction(func: (Transaction) -> T): T {
-        val task = android.runTransaction {
+    public actual suspend fun <T> runTransaction(func: (Transaction) -> T): T =
+        android.runTransaction {
             func(Transaction(it))
-        }
-
-        return task.awaitWithWrappedExceptions()
-    }
+        }.awaitWithWrappedExceptions()
 
     public actual fun useEmulator(host: String, port: Int): Unit {
         android.useEmulator(host, port)
     }
 
     public actual suspend fun clearPersistence(): Unit {
-        val task = android.clearPersistence()
-        task.awaitWithWrappedExceptions()
+        android.clearPersistence().awaitWithWrappedExceptions()
     }
 
     public actual suspend fun disableNetwork(): Unit {
-        val task = android.disableNetwork()
-        task.awaitWithWrappedExceptions()
+        android.disableNetwork().awaitWithWrappedExceptions()
     }
 
     public actual suspend fun enableNetwork(): Unit {
-        val task = android.enableNetwork()
-        task.awaitWithWrappedExceptions()
+        android.enableNetwork().awaitWithWrappedExceptions()
     }
 
     public actual suspend fun terminate(): Unit {
-        val task = android.terminate()
-        task.awaitWithWrappedExceptions()
+        android.terminate().awaitWithWrappedExceptions()
     }
 
     public actual suspend fun waitForPendingWrites(): Unit {
-        val task = android.waitForPendingWrites()
-        task.awaitWithWrappedExceptions()
+        android.waitForPendingWrites().awaitWithWrappedExceptions()
     }
 }
